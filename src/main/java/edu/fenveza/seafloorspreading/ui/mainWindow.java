@@ -78,6 +78,20 @@ private final JFileChooser fileChooser = new JFileChooser();
 		configureComponents(conf);
 	}	
 	
+	/**
+	 * Starts the simulator with the default configuration.
+	 * @param args String[] not used
+	 * @throws IOException when the default configuration cannot be read
+	 */
+	public static void main(String[] args) throws IOException {
+		Configuration conf = new Configuration();
+		conf.load(mainWindow.class.getResourceAsStream("/defaultConfiguration.properties"));
+		mainWindow window = new mainWindow(conf);
+		window.setInitialConfiguration(conf);
+		window.setVisible(true);
+		window.refreshCurrentTimeMarker();
+	}
+	
 	private void myInitComponents() {
 		//special components and objects
 		
