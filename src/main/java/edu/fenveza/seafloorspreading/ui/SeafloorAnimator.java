@@ -142,9 +142,10 @@ public class SeafloorAnimator extends Thread {
     public void run() {
 
         // If curTime is already at or below endTime, no step happens and only the state saving
-        // below runs.
+        // below runs. An end time computed from a step carries rounding error (0.3 - 0.1 gives
+        // 0.19999999999999998), so a time within 1e-9 of endTime counts as reached.
         while ( !stopMe &&
-                curTime > endTime ) {
+                curTime - endTime > 1e-9 ) {
 
             // step the window time model
             sourceWindow.getTimelineModel().stepFuture();
