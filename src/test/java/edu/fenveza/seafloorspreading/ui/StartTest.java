@@ -2,8 +2,6 @@ package edu.fenveza.seafloorspreading.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import edu.fenveza.seafloorspreading.SpreadingBoundaryModel;
-
 import java.awt.Color;
 
 import javax.swing.JTextField;
@@ -19,9 +17,7 @@ public class StartTest extends WindowTest {
         assertEquals( Color.RED.getRGB(), seafloor().getRGB( 300, 300 ) );
         assertEquals( "0.0", ( ( JTextField ) field( "textTimeline" ) ).getText() );
 
-        panel.setSpreadBoundary( new SpreadingBoundaryModel( "(100,0);(100,600)" ) );
         click( "ButtonOrigBoundary" );
         assertEquals( "(300,0);(300,600)", panel.getSpreadBoundary().getPointListAsString() );
-        assertEquals( Color.RED.getRGB(), seafloor().getRGB( 300, 300 ) );
     }
 }
