@@ -44,11 +44,7 @@ public class AnimationJobTest extends WindowTest {
     @Test
     public void startAfterStopResumesAndKeepsTheStripes() throws Exception {
         TimelineModel tm = window.getTimelineModel();
-        typeTime( "1.0" );
-        click( "ButtonStartAnimation" );
-        waitFor( () -> tm.getValue() <= 0.7 );
-        click( "ButtonStopAnimation" );
-        awaitAnimator();
+        stopMidRun();
         double stoppedAt = tm.getValue();
         assertTrue( stoppedAt > 0.0 && stoppedAt < 1.0 );
         assertTrue( ( ( JButton ) field( "ButtonStartAnimation" ) ).isEnabled() );
@@ -102,18 +98,21 @@ public class AnimationJobTest extends WindowTest {
 
     @Test
     public void clearRemovesTheStripesAndTheNextStartBeginsAtTheCurrentTime() throws Exception {
-        TimelineModel tm = window.getTimelineModel();
-        typeTime( "1.0" );
-        click( "ButtonStartAnimation" );
-        waitFor( () -> tm.getValue() <= 0.7 );
-        click( "ButtonStopAnimation" );
-        awaitAnimator();
-
+        stopMidRun();
         click( "ButtonClearSeafloor" );
         assertEquals( 0, stripeWidth() );
         click( "ButtonStartAnimation" );
         awaitAnimator();
         int fresh = stripeWidth();
         assertTrue( fresh > 0 && fresh < 15 );
+    }
+
+    /** Starts a run from 1.0 and stops it part way */
+    private void stopMidRun() throws Exception {
+        typeTime( "1.0" );
+        click( "ButtonStartAnimation" );
+        waitFor( () -> window.getTimelineModel().getValue() <= 0.7 );
+        click( "ButtonStopAnimation" );
+        awaitAnimator();
     }
 }
