@@ -31,7 +31,7 @@ public class SeafloorAnimator extends Thread {
      * The run loop checks this flag once per step, so a stop takes effect after the current step
      * and its sleep.
      */
-    private boolean stopMe;
+    private volatile boolean stopMe;
 
     /**
      * Default constructor
