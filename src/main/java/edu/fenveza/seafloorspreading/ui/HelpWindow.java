@@ -131,6 +131,7 @@ public class HelpWindow extends JFrame {
         jLabel3.setIcon(new ImageIcon(getClass().getResource("/images/animation_controls_detail.jpg")));
         jPanel1.add(jLabel3, new AbsoluteConstraints(330, 912, -1, -1));
 
+        jTextArea2.setEditable(false);
         jTextArea2.setFont(new Font("Tahoma", 0, 12));
         jTextArea2.setLineWrap(true);
         jTextArea2.setText("The animation controls and the seafloor controls are tied together fairly tightly. When the animation is run it tracks the time at which it started and the time at which it stopped. When you re-start an animation it picks up where the last one left off, resetting the model time as necessary. When you clear the seafloor or reset the boundary you also clear that saved value in the animation.\n\nHINT- if the time marker jumps to time 0 and nothing else happens when you try to run an animation, click the clear button and change the time and try again.");
