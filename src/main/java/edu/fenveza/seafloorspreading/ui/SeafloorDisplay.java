@@ -169,6 +169,11 @@ public class SeafloorDisplay extends JPanel {
         catch ( InterruptedException e ) {
             e.printStackTrace();
         }
+
+        // The strips are loaded now; left in the tracker, every rebuild would add three more.
+        tracker.removeImage( baseStrip, 2 );
+        tracker.removeImage( scaledStrip, 3 );
+        tracker.removeImage( rotatedScaledStrip, 4 );
     }
 
     /**
