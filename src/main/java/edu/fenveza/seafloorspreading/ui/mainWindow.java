@@ -186,7 +186,7 @@ private final JFileChooser fileChooser = new JFileChooser();
         String imageResourceName = Configuration.RESOURCE_DIR_IMAGE+localConfiguration.getProperty("timelineImage", "timescale.jpg");
         // MediaTracker.waitForAll blocks until the image is loaded, so the seafloor panel and the
         // ImageIcon below receive a complete image. Any exception is printed, and configuration
-        // continues with whatever img holds.
+        // continues; without an image, the timeline and seafloor keep the ones they had.
         URL imgURL = getClass().getResource(imageResourceName);
         Toolkit tk = Toolkit.getDefaultToolkit();
         Image img = null;
@@ -220,7 +220,8 @@ private final JFileChooser fileChooser = new JFileChooser();
         		Integer.parseInt(localConfiguration.getProperty("timelineImageFullBottom", "600"))
         		));
         // Replaces the /images/timescale.jpg icon that initComponents set.
-        LabelImageTimeline.setIcon(new ImageIcon(img));
+        if (img != null)
+        	LabelImageTimeline.setIcon(new ImageIcon(img));
 
         
         timelineModel.setValue(Double.parseDouble(localConfiguration.getProperty("curTime", "0.0")));
