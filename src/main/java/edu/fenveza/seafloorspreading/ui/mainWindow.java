@@ -825,10 +825,12 @@ private final JFileChooser fileChooser = new JFileChooser();
     			JFrame j = new JFrame();
     			j.setVisible(true);
     			JOptionPane.showMessageDialog(j,exc.toString());
+    			j.dispose();
     		} catch(IOException exc) {
     			JFrame j = new JFrame();
     			j.setVisible(true);
     			JOptionPane.showMessageDialog(j,exc.toString());
+    			j.dispose();
     		}    		
     	}    	
     }
@@ -847,10 +849,12 @@ private final JFileChooser fileChooser = new JFileChooser();
     			JFrame j = new JFrame();
     			j.setVisible(true);
     			JOptionPane.showMessageDialog(j,exc.toString());
+    			j.dispose();
     		} catch(IOException exc) {
     			JFrame j = new JFrame();
     			j.setVisible(true);
     			JOptionPane.showMessageDialog(j,exc.toString());
+    			j.dispose();
     		}    		
     	}    	
     }
