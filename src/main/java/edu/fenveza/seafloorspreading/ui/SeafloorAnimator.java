@@ -179,7 +179,7 @@ public class SeafloorAnimator extends Thread {
         }
 
         // save the animator state in the main window
-        sourceWindow.setAminatorState( startTime, curTime, endTime, isCleared() );
+        sourceWindow.setAnimatorState( startTime, curTime, endTime, isCleared() );
 
         // enable the controls in the main window
         sourceWindow.setEnableStateForControlsForAnimation( true );

@@ -1015,7 +1015,7 @@ private final JFileChooser fileChooser = new JFileChooser();
      * Records the point that the next Start or Step resumes from. cleared set to true discards it,
      * and the next run starts fresh.
      */
-    public void setAminatorState(double start, double cur, double end,boolean cleared) {
+    public void setAnimatorState(double start, double cur, double end,boolean cleared) {
     	animatorStateStartTime = start;
     	animatorStateCurTime = cur;
     	animatorStateEndTime = end;
