@@ -36,7 +36,7 @@ public class LabelFloater extends JLabel
     public void stateChanged( ChangeEvent e ) {
         // The event source must be a TimelineModel; any other source throws ClassCastException.
         TimelineModel tm =
-            ( TimelineModel ) ( ( TimelineModel ) e.getSource() );
+            ( TimelineModel ) e.getSource();
         // Only the vertical position follows the timeline marker, one pixel above it; x is kept.
         setLocation( getLocation().x,
                      ( int ) ( tm.getMarkerCurrent() - 1 ) );

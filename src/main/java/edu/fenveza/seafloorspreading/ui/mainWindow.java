@@ -994,7 +994,7 @@ private final JFileChooser fileChooser = new JFileChooser();
     	long yBottom = timelineModel.getMarkerPositionFor(olderTime);
     	
     	//scaling factor determined by desired width of the region and the distance between the top and bottom Y's
-    	double scaling = pixelWidthToDisplay/((double)yBottom-yTop);
+    	double scaling = pixelWidthToDisplay/(yBottom-yTop);
     	
     	PanelSeafloor.setPolarityDrawingInfo(
     			Integer.parseInt(localConfiguration.getProperty("timelineImagePolaritiesX", "83")),
