@@ -819,7 +819,7 @@ private final JFileChooser fileChooser = new JFileChooser();
     			if(ConfigurationFileFilter.getExtension(saveFile).equals(ConfigurationFileFilter.CONFIGURATION_FILE_EXTENSION)) {
     				getLocalConfiguration().saveConfigurationTo(saveFile);
     			} else {
-    				getLocalConfiguration().saveConfigurationTo(saveFile.getAbsolutePath()+".properties");
+    				getLocalConfiguration().saveConfigurationTo(saveFile.getAbsolutePath()+"."+ConfigurationFileFilter.CONFIGURATION_FILE_EXTENSION);
     			}
     		} catch(FileNotFoundException exc) {
     			JFrame j = new JFrame();
