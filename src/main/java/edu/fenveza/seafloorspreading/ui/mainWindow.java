@@ -50,8 +50,8 @@ private final HelpWindow helpWindow = new HelpWindow();
 private final JFileChooser fileChooser = new JFileChooser();
 	
 	public mainWindow() {
-		// The arguments fill the same places the Configuration constructor reads from minTime,
-		// maxTime, timeResolution, timeUnits, timelineImagePolaritiesUpper and
+		// The arguments fill the same places the mainWindow(Configuration) constructor reads from
+		// minTime, maxTime, timeResolution, timeUnits, timelineImagePolaritiesUpper and
 		// timelineImagePolaritiesLower. This constructor never calls configureComponents, so
 		// localConfiguration stays null until it is set.
 		timelineModel = new TimelineModel(0.0, 25.0, 10, "mya", 20, 595);
