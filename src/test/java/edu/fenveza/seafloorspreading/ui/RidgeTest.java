@@ -9,7 +9,7 @@ import java.awt.event.MouseEvent;
 
 import org.junit.Test;
 
-public class RidgeJobTest extends WindowTest {
+public class RidgeTest extends WindowTest {
 
     private static final String STEPPED = "(200,0);(200,50);(260,300);(400,300);(400,598)";
 

@@ -12,7 +12,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-public class TimeJobTest extends WindowTest {
+public class TimeControlsTest extends WindowTest {
 
     @Test
     public void buttonsFieldClickAndArrowKeysMoveTheTimeAndTheMarkerFollows() throws Exception {

@@ -13,7 +13,7 @@ import javax.swing.JSpinner;
 
 import org.junit.Test;
 
-public class AnimationJobTest extends WindowTest {
+public class AnimationTest extends WindowTest {
 
     @Test
     public void startRunsToTheNewestTimeDrawingWideningStripesOnBothSides() throws Exception {

@@ -14,7 +14,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-public class FileJobTest extends WindowTest {
+public class SaveLoadTest extends WindowTest {
 
     @Test
     public void saveWritesTheConfigurationAddingTheExtensionWhenMissing() throws Exception {

@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-public class HelpJobTest extends WindowTest {
+public class HelpTest extends WindowTest {
 
     @Test
     public void helpOpensAndCloseHelpHidesIt() throws Exception {
